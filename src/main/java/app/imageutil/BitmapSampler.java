@@ -1,0 +1,120 @@
+package app.imageutil;
+
+import android.opengl.GLES10;
+
+import display.ImageTarget;
+
+import sizing.Dimensions;
+import sizing.ScaleMode;
+
+public abstract class BitmapSampler {
+    /**
+     * Set once when the class loads. Each side is the larger of the GL-reported maximum and 2048.
+     */
+    private static Dimensions maxSize;
+
+    static {
+        int[] iArr = new int[1];
+        // Needs a current GL context. Without one the array may stay 0, and the max then falls
+        // back to 2048.
+        GLES10.glGetIntegerv(3379, iArr, 0);
+        int max = Math.max(iArr[0], 2048);
+        maxSize = new Dimensions(max, max);
+    }
+
+    /**
+     * Region decoding keeps the sample a power of two; full decoding uses the plain integer ratio.
+     * Either way the result is at least 1 and is then raised until the image fits maxSize.
+     */
+    public static int calculateInSampleSize(Dimensions srcSize, Dimensions targetSize, ScaleMode scaleMode, boolean region) {
+        int widthVersusHeight = srcSize.getWidth();
+        int width = srcSize.getHeight();
+        int validTargetWidth = targetSize.getWidth();
+        int validTargetHeight = targetSize.getHeight();
+        int calculateInSampleSize;
+        switch (scaleMode) {
+            case FIT_INSIDE:
+                if (region) {
+                    calculateInSampleSize = 1;
+                    // FIT_INSIDE keeps doubling while either half-size still exceeds the target.
+                    // For example, a 4000x3000 source with a 500x500 target gives 4, since
+                    // 2000/4=500.
+                    for (int halfSourceWidth = widthVersusHeight / 2; halfSourceWidth / calculateInSampleSize > validTargetWidth || width / 2 / calculateInSampleSize > validTargetHeight; calculateInSampleSize *= 2) {
+                    }
+                    break;
+                } else {
+                    // Throws ArithmeticException if a target side is 0.
+                    calculateInSampleSize = Math.max(widthVersusHeight / validTargetWidth, width / validTargetHeight);
+                    break;
+                }
+            case CROP:
+                if (region) {
+                    calculateInSampleSize = 1;
+                    // CROP stops doubling as soon as either side reaches the target, so the other
+                    // side may stay larger.
+                    for (int halfSourceWidth = widthVersusHeight / 2; halfSourceWidth / calculateInSampleSize > validTargetWidth && width / 2 / calculateInSampleSize > validTargetHeight; calculateInSampleSize *= 2) {
+                    }
+                    break;
+                } else {
+                    calculateInSampleSize = Math.min(widthVersusHeight / validTargetWidth, width / validTargetHeight);
+                    break;
+                }
+            default:
+                calculateInSampleSize = 1;
+                break;
+        }
+        // Sizes below 1 come from targets larger than the source and are clamped to 1.
+        return fitSampleSize(widthVersusHeight, width, calculateInSampleSize < 1 ? 1 : calculateInSampleSize, region);
+    }
+
+    public static float calculateScaleFactor(Dimensions srcSize, Dimensions targetSize, ScaleMode scaleMode, boolean region) {
+        int widthVersusHeight = srcSize.getWidth();
+        int width = srcSize.getHeight();
+        int validResizedWidth = targetSize.getWidth();
+        int validResizedHeight = targetSize.getHeight();
+        float scaleDividerWidth = (float) widthVersusHeight / validResizedWidth;
+        float scaleDividerHeight = (float) width / validResizedHeight;
+        // The side whose ratio wins is kept and the other side is scaled to match. For example,
+        // 4000x3000 into 1000x1000 with FIT_INSIDE gives 1000x750, a factor of 0.25.
+        if ((scaleMode == ScaleMode.FIT_INSIDE && scaleDividerWidth >= scaleDividerHeight) || (scaleMode == ScaleMode.CROP && scaleDividerWidth < scaleDividerHeight)) {
+            validResizedHeight = (int) (width / scaleDividerWidth);
+        } else {
+            validResizedWidth = (int) (widthVersusHeight / scaleDividerHeight);
+        }
+        // Without region, only downscaling is allowed. With region, any change on both sides is
+        // returned; otherwise the result is 1.
+        return ((!region && validResizedWidth < widthVersusHeight && validResizedHeight < width) || (region && validResizedWidth != widthVersusHeight && validResizedHeight != width)) ? (float) validResizedWidth / widthVersusHeight : 1.0F;
+    }
+
+    public static int calculateMaxSampleSize(Dimensions srcSize) {
+        int widthVersusHeight = srcSize.getWidth();
+        int width = srcSize.getHeight();
+        // For example, 5000x3000 with a max of 2048 gives max(3,2)=3.
+        return Math.max((int) Math.ceil((float) widthVersusHeight / maxSize.getWidth()), (int) Math.ceil((float) width / maxSize.getHeight()));
+    }
+
+    private static int fitSampleSize(int widthVersusHeight, int width, int validSampleSize, boolean region) {
+        int maxWidth = maxSize.getWidth();
+        int maxHeight = maxSize.getHeight();
+        while (true) {
+            if (widthVersusHeight / validSampleSize <= maxWidth && width / validSampleSize <= maxHeight) {
+                return validSampleSize;
+            }
+            // Region sampling doubles the size; otherwise it steps by 1.
+            validSampleSize = region ? validSampleSize * 2 : validSampleSize + 1;
+        }
+    }
+
+    public static Dimensions getTargetSize(ImageTarget target, Dimensions fallbackSize) {
+        int width = target.getWidth();
+        // Non-positive target sides fall back one by one to the fallback size.
+        if (width <= 0) {
+            width = fallbackSize.getWidth();
+        }
+        int height = target.getHeight();
+        if (height <= 0) {
+            height = fallbackSize.getHeight();
+        }
+        return new Dimensions(width, height);
+    }
+}

@@ -1,0 +1,281 @@
+package lockscreen.zipper;
+
+import adinit.InitListener;
+import adinit.InitStatus;
+
+import ads.AdFailure;
+import ads.AdsConfig;
+import ads.FullScreenCallback;
+import ads.LoadError;
+import ads.LoadRequest;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.k_2;
+import androidx.lifecycle.s_2;
+
+import appopen.OpenAd;
+
+import com.bestzippers.black.zipper.R;
+import com.google.android.gms.ads.MobileAds;
+
+import imageloading.Loader;
+import imageloading.LoaderConfig;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+public class App extends Application implements Application.ActivityLifecycleCallbacks, androidx.lifecycle.c_2 {
+
+    private Activity currentActivity;
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /**
+     * These lifecycle methods only forward to the default handlers in b_2.
+     */
+    @Override
+    public void a(k_2 owner) {
+        androidx.lifecycle.b_2.d(this, owner);
+    }
+
+    @Override
+    public void b(k_2 owner) {
+        androidx.lifecycle.b_2.b(this, owner);
+    }
+
+    @Override
+    public void c(k_2 owner) {
+        androidx.lifecycle.b_2.a(this, owner);
+    }
+
+    @Override
+    public void e(k_2 owner) {
+        androidx.lifecycle.b_2.c(this, owner);
+    }
+
+    /**
+     * Runs when the whole process comes to the foreground, once the observer is registered in
+     * onCreate. The splash screens never get an app-open ad.
+     */
+    @Override
+    public void f(k_2 owner) {
+        Log.e("tag66","onStart");
+        androidx.lifecycle.b_2.e(this, owner);
+        if (currentActivity instanceof SplashScreenInitial || currentActivity instanceof SplashScreen) {
+            return;
+        }
+        // currentActivity can still be null here if no activity has started yet.
+        appOpenAdManager.showAdIfAvailable(currentActivity);
+    }
+
+    @Override
+    public void g(k_2 owner) {
+        androidx.lifecycle.b_2.f(this, owner);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        Log.e("tag66", "activity created "+activity.getLocalClassName());
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+            Log.e("tag66", "onActivityDestroyed " + activity.getLocalClassName());
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+            Log.e("tag66", "onActivityPaused " + activity.getLocalClassName());
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+            Log.e("tag66", "onActivityResumed " + activity.getLocalClassName());
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            Log.e("tag66", "onActivitySaveInstanceState " + activity.getLocalClassName());
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        Log.e("tag66", "onActivityStarted " + activity.getLocalClassName());
+
+        // While an ad is showing, the ad's own activity starts. Skipping that keeps
+        // currentActivity pointing at the app screen.
+        if (!appOpenAdManager.isShowingAd) {
+            currentActivity = activity;
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+            Log.e("tag66", "onActivityStopped " + activity.getLocalClassName());
+    }
+
+    private AppOpenAdManager appOpenAdManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so that anything reached during the later init calls can use getInstance().
+        instance = this;
+        Loader.getInstance().init(LoaderConfig.createDefault(this));
+        registerActivityLifecycleCallbacks(this);
+        MobileAds.a(
+                this,
+                new InitListener() {
+                    @Override
+                    public void onInitialized(InitStatus initializationStatus) {}
+                });
+        // Registers this object as an observer of the process lifecycle, which leads to f() on
+        // every foreground.
+        s_2.j().k().a(this);
+        // Created after the observer is registered. A foreground event arriving between the two
+        // would hit a null manager.
+        appOpenAdManager = new AppOpenAdManager();
+
+       List testDeviceIds = Arrays.asList("YOUR_TEST_DEVICE_ID");
+
+       AdsConfig configuration =
+                new AdsConfig.Builder().setTestDeviceIds(testDeviceIds).build();
+       MobileAds.b(configuration);
+    }
+    /**
+     * Holds at most one loaded ad. The isLoadingAd and isShowingAd flags keep loads and shows from
+     * overlapping.
+     */
+    private class AppOpenAdManager {
+
+        private OpenAd appOpenAd = null;
+        private boolean isLoadingAd = false;
+        private boolean isShowingAd = false;
+
+        private long loadTime = 0;
+
+        public AppOpenAdManager() {}
+        private void loadAd(Context context) {
+            // Do not load ad if there is an unused ad or one is already loading.
+            if (isLoadingAd || isAdAvailable()) {
+                return;
+            }
+
+            isLoadingAd = true;
+            LoadRequest request = new LoadRequest.Builder().build();
+            OpenAd.load(context, App.this.getString(R.string.ADMOB_OPEN_APP_ADS), request, new OpenAd.LoadCallback() {
+
+                        @Override
+                        public void onLoadFailed(LoadError loadAdError) {
+                            isLoadingAd = false;
+                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
+                        }
+
+                        @Override
+                        public void onLoaded(Object ad) {
+                            storeAd((OpenAd) ad);
+                        }
+
+                        public void storeAd(OpenAd ad) {
+                            appOpenAd = ad;
+                            isLoadingAd = false;
+                            // The load time is what isAdAvailable() uses to expire the ad.
+                            loadTime = (new Date()).getTime();
+
+                            Log.d("AppOpenAdManager", "onAdLoaded.");
+                        }
+                    });
+        }
+
+        /**
+         * For example, with numHours 4 the ad stays valid for less than 14,400,000 ms after
+         * loading.
+         */
+        private boolean wasLoadedWithinHours(long numHours) {
+            long dateDifference = (new Date()).getTime() - this.loadTime;
+            long numMilliSecondsPerHour = 3600000;
+            return (dateDifference < (numMilliSecondsPerHour * numHours));
+        }
+
+        private boolean isAdAvailable() {
+            return appOpenAd != null && wasLoadedWithinHours(4);
+        }
+
+        /**
+         * The empty callback means the caller does nothing after the ad closes.
+         */
+        private void showAdIfAvailable(final Activity activity) {
+            showAd(activity, new ShowCallback() {
+                @Override
+                public void onFinished() {
+
+                }
+            });
+        }
+
+        private void showAd(final Activity activity, final ShowCallback callback) {
+            // If the app open ad already showing, do not show the ad again.
+            if (isShowingAd) {
+                Log.d("AppOpenAdManager", "The app open ad is already showing.");
+                return;
+            }
+
+            // If the app open ad is not available yet, invoke the callback then load the ad.
+            if (!isAdAvailable()) {
+                Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
+                // The callback fires at once, so the caller is not blocked while a load is started
+                // for next time.
+                callback.onFinished();
+                loadAd(activity);
+                return;
+            }
+
+            Log.d("AppOpenAdManager", "Will show ad.");
+            appOpenAd.setFullScreenCallback(new FullScreenCallback() {
+                @Override
+                public void onDismissed() {
+                    // Set the reference to null so isAdAvailable() returns false.
+                    appOpenAd = null;
+                    isShowingAd = false;
+
+                    Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
+                    callback.onFinished();
+                    loadAd(activity);
+                }
+
+                @Override
+                public void onFailedToShow(AdFailure adError) {
+                    // Set the reference to null so isAdAvailable() returns false.
+                    appOpenAd = null;
+                    isShowingAd = false;
+
+                    Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
+                    callback.onFinished();
+                    loadAd(activity);
+                }
+
+                @Override
+                public void onShown() {
+                    Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
+                }
+            });
+           // Set before show(), so an activity starting during the show does not replace
+           // currentActivity.
+           isShowingAd = true;
+            appOpenAd.show(activity);
+        }
+    }
+
+    public interface ShowCallback {
+        void onFinished();
+    }
+}
