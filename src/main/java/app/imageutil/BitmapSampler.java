@@ -2,16 +2,15 @@ package app.imageutil;
 
 import android.opengl.GLES10;
 
-import display.ImageTarget;
-
-import sizing.Dimensions;
-import sizing.ScaleMode;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public abstract class BitmapSampler {
     /**
      * Set once when the class loads. Each side is the larger of the GL-reported maximum and 2048.
      */
-    private static Dimensions maxSize;
+    private static ImageSize maxSize;
 
     static {
         int[] iArr = new int[1];
@@ -19,14 +18,14 @@ public abstract class BitmapSampler {
         // back to 2048.
         GLES10.glGetIntegerv(3379, iArr, 0);
         int max = Math.max(iArr[0], 2048);
-        maxSize = new Dimensions(max, max);
+        maxSize = new ImageSize(max, max);
     }
 
     /**
      * Region decoding keeps the sample a power of two; full decoding uses the plain integer ratio.
      * Either way the result is at least 1 and is then raised until the image fits maxSize.
      */
-    public static int calculateInSampleSize(Dimensions srcSize, Dimensions targetSize, ScaleMode scaleMode, boolean region) {
+    public static int calculateInSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleMode, boolean region) {
         int widthVersusHeight = srcSize.getWidth();
         int width = srcSize.getHeight();
         int validTargetWidth = targetSize.getWidth();
@@ -67,7 +66,7 @@ public abstract class BitmapSampler {
         return fitSampleSize(widthVersusHeight, width, calculateInSampleSize < 1 ? 1 : calculateInSampleSize, region);
     }
 
-    public static float calculateScaleFactor(Dimensions srcSize, Dimensions targetSize, ScaleMode scaleMode, boolean region) {
+    public static float calculateScaleFactor(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleMode, boolean region) {
         int widthVersusHeight = srcSize.getWidth();
         int width = srcSize.getHeight();
         int validResizedWidth = targetSize.getWidth();
@@ -76,7 +75,7 @@ public abstract class BitmapSampler {
         float scaleDividerHeight = (float) width / validResizedHeight;
         // The side whose ratio wins is kept and the other side is scaled to match. For example,
         // 4000x3000 into 1000x1000 with FIT_INSIDE gives 1000x750, a factor of 0.25.
-        if ((scaleMode == ScaleMode.FIT_INSIDE && scaleDividerWidth >= scaleDividerHeight) || (scaleMode == ScaleMode.CROP && scaleDividerWidth < scaleDividerHeight)) {
+        if ((scaleMode == ViewScaleType.FIT_INSIDE && scaleDividerWidth >= scaleDividerHeight) || (scaleMode == ViewScaleType.CROP && scaleDividerWidth < scaleDividerHeight)) {
             validResizedHeight = (int) (width / scaleDividerWidth);
         } else {
             validResizedWidth = (int) (widthVersusHeight / scaleDividerHeight);
@@ -86,7 +85,7 @@ public abstract class BitmapSampler {
         return ((!region && validResizedWidth < widthVersusHeight && validResizedHeight < width) || (region && validResizedWidth != widthVersusHeight && validResizedHeight != width)) ? (float) validResizedWidth / widthVersusHeight : 1.0F;
     }
 
-    public static int calculateMaxSampleSize(Dimensions srcSize) {
+    public static int calculateMaxSampleSize(ImageSize srcSize) {
         int widthVersusHeight = srcSize.getWidth();
         int width = srcSize.getHeight();
         // For example, 5000x3000 with a max of 2048 gives max(3,2)=3.
@@ -105,7 +104,7 @@ public abstract class BitmapSampler {
         }
     }
 
-    public static Dimensions getTargetSize(ImageTarget target, Dimensions fallbackSize) {
+    public static ImageSize getTargetSize(ImageAware target, ImageSize fallbackSize) {
         int width = target.getWidth();
         // Non-positive target sides fall back one by one to the fallback size.
         if (width <= 0) {
@@ -115,6 +114,6 @@ public abstract class BitmapSampler {
         if (height <= 0) {
             height = fallbackSize.getHeight();
         }
-        return new Dimensions(width, height);
+        return new ImageSize(width, height);
     }
 }

@@ -1,10 +1,9 @@
 package app.tracing;
 
-import components.ComponentLookup;
-import components.ComponentProcessor;
-import components.ComponentSpec;
-
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +12,9 @@ import java.util.List;
  * Rewraps every registrar component so that components with a name build inside a trace section.
  * Components with no name pass through unchanged, and the list order is kept.
  */
-public class ComponentTracer implements ComponentProcessor {
+public class ComponentTracer implements ComponentRegistrarProcessor {
 
-    private static Object runTraced(String name, ComponentSpec component, ComponentLookup container) {
+    private static Object runTraced(String name, Component component, ComponentContainer container) {
         try {
             TraceSection.begin(name);
             return component.getFactory().create(container);
@@ -25,14 +24,14 @@ public class ComponentTracer implements ComponentProcessor {
     }
 
     @Override
-    public List wrapComponents(ComponentRegistrar componentRegistrar) {
+    public List processRegistrar(ComponentRegistrar componentRegistrar) {
         ArrayList arrayList = new ArrayList();
-        for (ComponentSpec component : componentRegistrar.getComponents()) {
+        for (Component component : componentRegistrar.getComponents()) {
             String name = component.getName();
             if (name != null) {
                 // The lambda must capture the spec from before the reassignment, or it would call
                 // its own wrapped factory.
-                final ComponentSpec original = component;
+                final Component original = component;
                 component = component.withFactory(container -> runTraced(name, original, container));
             }
             arrayList.add(component);

@@ -15,22 +15,23 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import appopen.OpenAd;
 
 import com.bestzippers.black.zipper.R;
 import com.google.android.gms.ads.MobileAds;
 
-import imageloading.Loader;
-import imageloading.LoaderConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-public class App extends Application implements Application.ActivityLifecycleCallbacks, androidx.lifecycle.c_2 {
+public class App extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     private Activity currentActivity;
     private static App instance;
@@ -40,26 +41,26 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     /**
-     * These lifecycle methods only forward to the default handlers in b_2.
+     * These lifecycle methods only forward to the default handlers of DefaultLifecycleObserver.
      */
     @Override
-    public void a(k_2 owner) {
-        androidx.lifecycle.b_2.d(this, owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void b(k_2 owner) {
-        androidx.lifecycle.b_2.b(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
-    public void c(k_2 owner) {
-        androidx.lifecycle.b_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void e(k_2 owner) {
-        androidx.lifecycle.b_2.c(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     /**
@@ -67,9 +68,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
      * onCreate. The splash screens never get an app-open ad.
      */
     @Override
-    public void f(k_2 owner) {
+    public void onStart(LifecycleOwner owner) {
         Log.e("tag66","onStart");
-        androidx.lifecycle.b_2.e(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
         if (currentActivity instanceof SplashScreenInitial || currentActivity instanceof SplashScreen) {
             return;
         }
@@ -78,8 +79,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public void g(k_2 owner) {
-        androidx.lifecycle.b_2.f(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
@@ -130,7 +131,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         super.onCreate();
         // Set first so that anything reached during the later init calls can use getInstance().
         instance = this;
-        Loader.getInstance().init(LoaderConfig.createDefault(this));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(this);
         MobileAds.a(
                 this,
@@ -138,9 +139,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
                     @Override
                     public void onInitialized(InitStatus initializationStatus) {}
                 });
-        // Registers this object as an observer of the process lifecycle, which leads to f() on
+        // Registers this object as an observer of the process lifecycle, which leads to onStart() on
         // every foreground.
-        s_2.j().k().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Created after the observer is registered. A foreground event arriving between the two
         // would hit a null manager.
         appOpenAdManager = new AppOpenAdManager();

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import com.bestzippers.black.zipper.R;
 
-import common.Callback;
+import utils.Callback;
 
 /**
  * Shows a layout, then sends its task to the back on every resume.
  */
-public class ForgroudActivity extends androidx.appcompat.app.c_2  {
+public class ForgroudActivity extends androidx.appcompat.app.AppCompatActivity  {
     public static ForgroudActivity instance;
     /**
      * Runs on each creation before setContentView, with this activity as its argument.
@@ -24,7 +24,7 @@ public class ForgroudActivity extends androidx.appcompat.app.c_2  {
        // The static reference stays until onDestroy clears it.
        ForgroudActivity . instance = this;
         if (onCreateHook != null) {
-            onCreateHook.call(this);
+            onCreateHook.onResult(this);
         }
         setContentView(R.layout.forground);
         Log.e("liveService", "forground activity worked");

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bestzippers.black.zipper.R;
 
-import common.Callback;
+import utils.Callback;
 
 import data.ItemCatalog;
 
 import java.util.List;
 
-public class ItemChooserActivity extends androidx.appcompat.app.c_2 {
+public class ItemChooserActivity extends androidx.appcompat.app.AppCompatActivity {
     public ItemAdapter adapter;
     public List items;
     RecyclerView recyclerView;
@@ -42,7 +42,7 @@ public class ItemChooserActivity extends androidx.appcompat.app.c_2 {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new ItemAdapter(items, new Callback() {
             @Override
-            public void call(Object object) {
+            public void onResult(Object param) {
             }
         }, prefKey);
         recyclerView.setAdapter(adapter);

@@ -19,16 +19,17 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 
 import com.bestzippers.black.zipper.R;
 
-import common.Prefs;
 import common.WallpaperRefresher;
 
-import data.ItemCatalog;
+import data.DataProvider;
 
 import imaging.BitmapHelper;
+
+import utils.PrefLoader;
 
 import java.util.List;
 
@@ -93,21 +94,19 @@ public class LiveService extends Service {
     };
 
     private void handleAction(String ac) {
-        // == compares references. It matches only when the action string is the same interned
-        // object as the literal.
-        if (ac == "c1") {
+        if ("c1".equals(ac)) {
+            PrefLoader.save("zipperWallpaper", "0", this);
             WallpaperRefresher.refresh(this);
-            Prefs.putString("zipperWallpaper", "0", this);
-        } else if (ac == "c2") {
-            Prefs.putString("zipperWallpaper", "1", this);
+        } else if ("c2".equals(ac)) {
+            PrefLoader.save("zipperWallpaper", "1", this);
             WallpaperRefresher.refresh(this);
-        } else if (ac == "c3") {
-            Prefs.putString("zipperWallpaper", "2", this);
+        } else if ("c3".equals(ac)) {
+            PrefLoader.save("zipperWallpaper", "2", this);
             WallpaperRefresher.refresh(this);
-        } else if (ac == "c4") {
-            Prefs.putString("zipperWallpaper", "3", this);
+        } else if ("c4".equals(ac)) {
+            PrefLoader.save("zipperWallpaper", "3", this);
             WallpaperRefresher.refresh(this);
-        } else if (ac == "c5") {
+        } else if ("c5".equals(ac)) {
             Intent i = new Intent(this, SplashScreen.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -291,7 +290,7 @@ public class LiveService extends Service {
 
     void setWallpaperImages(RemoteViews remoteViews){
         // Needs at least four names, or get() throws IndexOutOfBoundsException.
-        List l = ItemCatalog.getWallpaperNames(this);
+        List l = DataProvider.getWallpapers(this);
 
         String wp1 = "wallpapers/" + l.get(0);
         String wp2 = "wallpapers/" + l.get(1);
@@ -340,15 +339,15 @@ public class LiveService extends Service {
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_IMMUTABLE);
 
-            notification = new l_2.d_2(this)
-                    .i(getResources().getString(R.string.app_name))
-                    .r(channelName)
-                    .h("Background recording working")
-                    .j(remoteViews)
-                    .p(R.drawable.ic_done)
-                    .g(pendingIntent)
-                    .n(true)
-                    .b();
+            notification = new NotificationCompat.Builder(this)
+                    .setContentTitle(getResources().getString(R.string.app_name))
+                    .setTicker(channelName)
+                    .setContentText("Background recording working")
+                    .setContent(remoteViews)
+                    .setSmallIcon(R.drawable.ic_done)
+                    .setContentIntent(pendingIntent)
+                    .setOngoing(true)
+                    .build();
             notification.flags = notification.flags;
             {
 
@@ -391,13 +390,13 @@ public class LiveService extends Service {
             remoteViews = new RemoteViews(getPackageName(),
                     R.layout.notification_layou3);
 
-            notification = new l_2.d_2(this, NOTIFICATION_CHANNEL_ID)
-                    .i(channelName)
-                    .h(channelName)
-                    .j(remoteViews)
-                    .p(R.drawable.ic_done)
-                    .g(pendingIntent)
-                    .b();
+            notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+                    .setContentTitle(channelName)
+                    .setContentText(channelName)
+                    .setContent(remoteViews)
+                    .setSmallIcon(R.drawable.ic_done)
+                    .setContentIntent(pendingIntent)
+                    .build();
 
 
             {

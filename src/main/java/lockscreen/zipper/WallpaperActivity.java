@@ -14,7 +14,7 @@ import adapters.WallpaperAdapter;
 
 import data.DataProvider;
 
-import glide.Glide;
+import com.bumptech.glide.Glide;
 
 import utils.Callback;
 import utils.PrefLoader;

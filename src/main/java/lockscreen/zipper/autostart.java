@@ -24,7 +24,7 @@ public class autostart extends BroadcastReceiver {
                 ForgroudActivity.onCreateHook = new Callback() {
                     @Override
                     public void onResult(Object param) {
-                        LiveService.start((Context)param);
+                        LiveService.startService((Context)param);
                     }
                 };
                 Intent intent2 = new Intent(context, ForgroudActivity.class);

@@ -1,0 +1,5 @@
+package core;
+
+public interface LoadCallback {
+    void onLoaded(Object param);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK, which is an ad service and is not served here: see README.md.
+package adinit;
+
+public interface InitListener {
+    void onInitialized(InitStatus status);
+}
