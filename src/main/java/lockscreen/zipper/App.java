@@ -139,12 +139,12 @@ public class App extends Application implements Application.ActivityLifecycleCal
                     @Override
                     public void onInitialized(InitStatus initializationStatus) {}
                 });
+        // Created before the observer is registered, so a foreground event delivered at
+        // registration finds the manager.
+        appOpenAdManager = new AppOpenAdManager();
         // Registers this object as an observer of the process lifecycle, which leads to onStart() on
         // every foreground.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        // Created after the observer is registered. A foreground event arriving between the two
-        // would hit a null manager.
-        appOpenAdManager = new AppOpenAdManager();
 
        List testDeviceIds = Arrays.asList("YOUR_TEST_DEVICE_ID");
 
