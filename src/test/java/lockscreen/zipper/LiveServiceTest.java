@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -67,12 +66,12 @@ public class LiveServiceTest {
         LockScreenService.startLockScreen(app, false);
         ImageView lockWallpaper = LockScreenService.lockView.findViewById(R.id.wallpaper);
         for (int i = 4; i >= 1; i--) {
-            PendingIntent.getBroadcast(app, 0, new Intent("c" + i), PendingIntent.FLAG_IMMUTABLE).send();
+            content.findViewById(images[i - 1]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i - 1, PrefLoader.loadInt("zipperWallpaper", app));
             assertEquals(wallpaperColor(i - 1), shownColor(lockWallpaper));
         }
-        PendingIntent.getBroadcast(app, 0, new Intent("c" + 5), PendingIntent.FLAG_IMMUTABLE).send();
+        content.findViewById(R.id.c5).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SplashScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.CompoundButton;
 
 import com.bestzippers.black.zipper.R;
@@ -40,19 +39,5 @@ public class MainActivityTest {
         main.findViewById(R.id.enable).performClick();
         assertEquals("0", PrefLoader.loadString("enable", app));
         assertEquals(LiveService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-    }
-
-    @Test
-    public void buttonsOpenThePickersWithTheirPreferenceKeys() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] buttons = {R.id.wallpapers, R.id.zippers, R.id.moreZippers};
-        Class<?>[] screens = {WallpaperActivity.class, ItemChooserActivity.class, moreZippersActivity.class};
-        String[] keys = {"zipperWallpaper", "zipper", null};
-        for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
-            Intent started = shadowOf(app).getNextStartedActivity();
-            assertEquals(screens[i].getName(), started.getComponent().getClassName());
-            assertEquals(keys[i], started.getStringExtra("pref"));
-        }
     }
 }

@@ -40,7 +40,7 @@ public class MoreAppsTest {
     }
 
     RecyclerView openScreen() {
-        return PickersTest.grid(Robolectric.buildActivity(moreZippersActivity.class).setup().get());
+        return PickersTest.grid(PickersTest.openFromMain(R.id.moreZippers, moreZippersActivity.class));
     }
 
     static String name(View tile) {

@@ -32,8 +32,12 @@ import utils.PrefLoader;
 public class PickersTest {
     final android.app.Application app = RuntimeEnvironment.getApplication();
 
-    <T extends Activity> T open(Class<T> screen, String prefKey) {
-        return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("pref", prefKey)).setup().get();
+    /** Opens a screen as MainActivity's button does. */
+    static <T extends Activity> T openFromMain(int button, Class<T> screen) {
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(button).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     static RecyclerView grid(Activity activity) {
@@ -55,7 +59,7 @@ public class PickersTest {
     public void wallpaperPickerMarksPreviewsAndSavesTheTappedWallpaper() throws Exception {
         PrefLoader.save("zipperWallpaper", "1", app);
         utils.ScreenUtils.screenWidth = 1080;
-        WallpaperActivity picker = open(WallpaperActivity.class, "zipperWallpaper");
+        WallpaperActivity picker = openFromMain(R.id.wallpapers, WallpaperActivity.class);
         RecyclerView grid = grid(picker);
         assertEquals(DataProvider.getWallpapers(app).size(), grid.getChildCount());
         assertTrue(grid.getChildAt(1).isSelected());
@@ -71,7 +75,7 @@ public class PickersTest {
 
     @Test
     public void zipperPickerSavesAndMarksTheTappedStyle() throws Exception {
-        ItemChooserActivity picker = open(ItemChooserActivity.class, "zipper");
+        ItemChooserActivity picker = openFromMain(R.id.zippers, ItemChooserActivity.class);
         RecyclerView grid = grid(picker);
         assertEquals(ItemCatalog.getDefaultItems(app).size(), grid.getChildCount());
         assertTrue(grid.getChildAt(0).isSelected());
