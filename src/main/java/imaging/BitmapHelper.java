@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 public class BitmapHelper {
 
@@ -33,11 +34,12 @@ public class BitmapHelper {
         int w = source.getWidth(), h = source.getHeight(), radius = 2;
         int[] in = new int[w * h];
         int[] out = new int[w * h];
+        int[] sum = new int[4];
+        int area = (2 * radius + 1) * (2 * radius + 1);
         source.getPixels(in, 0, w, 0, 0, w, h);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                int[] sum = new int[4];
-                int count = 0;
+                Arrays.fill(sum, 0);
                 for (int dy = -radius; dy <= radius; dy++) {
                     for (int dx = -radius; dx <= radius; dx++) {
                         int px = Math.min(w - 1, Math.max(0, x + dx));
@@ -45,10 +47,9 @@ public class BitmapHelper {
                         int color = in[py * w + px];
                         for (int c = 0; c < 4; c++)
                             sum[c] += (color >>> (24 - 8 * c)) & 255;
-                        count++;
                     }
                 }
-                out[y * w + x] = (sum[0] / count) << 24 | (sum[1] / count) << 16 | (sum[2] / count) << 8 | sum[3] / count;
+                out[y * w + x] = (sum[0] / area) << 24 | (sum[1] / area) << 16 | (sum[2] / area) << 8 | sum[3] / area;
             }
         }
         Bitmap blurred = Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);

@@ -29,8 +29,7 @@ import java.util.Date;
  * the scroll reaches either end, unlocks.
  */
 public class LockScreenService {
-    static View lockView;
-    static ScrollView scrollView;
+    static ScrollView lockView;
     static int pageHeight;
 
     /**
@@ -41,8 +40,8 @@ public class LockScreenService {
             return;
         final Context app = context.getApplicationContext();
         pageHeight = app.getResources().getDisplayMetrics().heightPixels;
-        lockView = LayoutInflater.from(app).inflate(R.layout.lock_screen, null);
-        scrollView = lockView.findViewById(R.id.scroll);
+        final ScrollView scrollView = (ScrollView) LayoutInflater.from(app).inflate(R.layout.lock_screen, null);
+        lockView = scrollView;
         ViewGroup pages = lockView.findViewById(R.id.pages);
         for (int i = 0; i < pages.getChildCount(); i++)
             pages.getChildAt(i).getLayoutParams().height = pageHeight;
@@ -87,7 +86,7 @@ public class LockScreenService {
      */
     public static void scrollToCenterIfEnabled() {
         if (lockView != null && PrefLoader.loadInt("scrollToCenter", lockView.getContext()) == 1)
-            scrollView.scrollTo(0, pageHeight);
+            lockView.scrollTo(0, pageHeight);
     }
 
     static void unlock(Context context) {
