@@ -74,6 +74,6 @@ public abstract class StreamUtils {
     private static boolean shouldAbort(ContinueCheck continueCheck, int bytesStreamed, int bytesTotal) {
         return continueCheck != null
                 && !continueCheck.shouldContinue(bytesStreamed, bytesTotal)
-                && (bytesStreamed * 100) / bytesTotal < 75;
+                && (bytesStreamed * 100L) / bytesTotal < 75;
     }
 }

@@ -12,6 +12,8 @@ import android.view.Display;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.imageutil.StreamUtils;
+
 import utils.Callback;
 import utils.DialogUtils;
 import utils.PrefLoader;
@@ -164,12 +166,14 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void run() {
                 moreAppsText="";
+                HttpURLConnection conn = null;
+                BufferedReader br = null;
                 try {
                     URL url = new URL(getString(R.string.moreAppsLink));
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // Only the connect timeout is set; reading has no timeout of its own here.
                     conn.setConnectTimeout(60000);
-                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     String line;
                     while ( (line = br.readLine()) != null ) {
                         moreAppsText = moreAppsText + line;
@@ -178,6 +182,10 @@ public class SplashScreen extends AppCompatActivity {
                 } catch (Exception e){
                     Log.d("moreApps exception",e.toString());
 
+                } finally {
+                    StreamUtils.closeQuietly(br);
+                    if (conn != null)
+                        conn.disconnect();
                 }
                 Log.e("moreApps","result "+moreAppsText);
                 String savedText="";
@@ -329,7 +337,7 @@ public class SplashScreen extends AppCompatActivity {
             checkingOverlayPermission=false;
             Intent intent = new Intent(SplashScreen.this, SplashScreen.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivityForResult(intent, 1);
 
         }

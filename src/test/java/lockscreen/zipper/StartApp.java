@@ -27,8 +27,9 @@ import java.time.Duration;
 /**
  * The app's start under Robolectric, its host here: opens the manifest's launcher activity and
  * does the host's part until MainActivity shows, printing each screen reached. It starts the
- * manifest's providers, lets time pass, answers the permission dialog as a user would and grants
- * the overlay permission when the app opens its settings. Run by name (see README.md).
+ * manifest's providers, lets time pass, answers the permission dialog as a user would, grants
+ * the overlay permission when the app opens its settings and hands a single-top start back to the
+ * screen under them. Run by name (see README.md).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -54,6 +55,11 @@ public class StartApp {
                 ShadowSettings.setCanDrawOverlays(true);
                 front.pause();
                 covered = true;
+            } else if (next != null && covered && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    && next.getComponent().getClassName().equals(front.get().getClass().getName())) {
+                front.newIntent(next).resume();
+                System.out.println("Screen: " + front.get().getClass().getSimpleName() + " (back in front)");
+                covered = false;
             } else if (next != null) {
                 if (front != null && !covered)
                     front.pause();
