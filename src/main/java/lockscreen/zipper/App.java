@@ -1,14 +1,5 @@
 package lockscreen.zipper;
 
-import adinit.InitListener;
-import adinit.InitStatus;
-
-import ads.AdFailure;
-import ads.AdsConfig;
-import ads.FullScreenCallback;
-import ads.LoadError;
-import ads.LoadRequest;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -19,10 +10,16 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import appopen.OpenAd;
-
 import com.bestzippers.black.zipper.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -133,11 +130,11 @@ public class App extends Application implements Application.ActivityLifecycleCal
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(this);
-        MobileAds.a(
+        MobileAds.initialize(
                 this,
-                new InitListener() {
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void onInitialized(InitStatus initializationStatus) {}
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 });
         // Created before the observer is registered, so a foreground event delivered at
         // registration finds the manager.
@@ -148,9 +145,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
        List testDeviceIds = Arrays.asList("YOUR_TEST_DEVICE_ID");
 
-       AdsConfig configuration =
-                new AdsConfig.Builder().setTestDeviceIds(testDeviceIds).build();
-       MobileAds.b(configuration);
+       RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+       MobileAds.setRequestConfiguration(configuration);
     }
     /**
      * Holds at most one loaded ad. The isLoadingAd and isShowingAd flags keep loads and shows from
@@ -158,7 +155,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
      */
     private class AppOpenAdManager {
 
-        private OpenAd appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private boolean isLoadingAd = false;
         private boolean isShowingAd = false;
 
@@ -172,21 +169,21 @@ public class App extends Application implements Application.ActivityLifecycleCal
             }
 
             isLoadingAd = true;
-            LoadRequest request = new LoadRequest.Builder().build();
-            OpenAd.load(context, App.this.getString(R.string.ADMOB_OPEN_APP_ADS), request, new OpenAd.LoadCallback() {
+            AdRequest request = new AdRequest.Builder().build();
+            AppOpenAd.load(context, App.this.getString(R.string.ADMOB_OPEN_APP_ADS), request, new AppOpenAd.AppOpenAdLoadCallback() {
 
                         @Override
-                        public void onLoadFailed(LoadError loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             isLoadingAd = false;
                             Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
                         }
 
                         @Override
-                        public void onLoaded(Object ad) {
-                            storeAd((OpenAd) ad);
+                        public void onAdLoaded(AppOpenAd ad) {
+                            storeAd(ad);
                         }
 
-                        public void storeAd(OpenAd ad) {
+                        public void storeAd(AppOpenAd ad) {
                             appOpenAd = ad;
                             isLoadingAd = false;
                             // The load time is what isAdAvailable() uses to expire the ad.
@@ -241,9 +238,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
             }
 
             Log.d("AppOpenAdManager", "Will show ad.");
-            appOpenAd.setFullScreenCallback(new FullScreenCallback() {
+            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onDismissed() {
+                public void onAdDismissedFullScreenContent() {
                     // Set the reference to null so isAdAvailable() returns false.
                     appOpenAd = null;
                     isShowingAd = false;
@@ -254,7 +251,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 }
 
                 @Override
-                public void onFailedToShow(AdFailure adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Set the reference to null so isAdAvailable() returns false.
                     appOpenAd = null;
                     isShowingAd = false;
@@ -265,7 +262,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 }
 
                 @Override
-                public void onShown() {
+                public void onAdShowedFullScreenContent() {
                     Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                 }
             });

@@ -1,23 +1,21 @@
 // Stand-in for the ads SDK, which is an ad service and is not served here: see README.md.
 package com.google.android.gms.ads;
 
-import adinit.InitListener;
-import adinit.InitStatus;
-
-import ads.AdsConfig;
-
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public class MobileAds {
-    public static AdsConfig config;
+    public static RequestConfiguration config;
 
     /** Initialises the SDK and reports it at once. */
-    public static void a(Context context, InitListener listener) {
-        listener.onInitialized(new InitStatus());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
     }
 
     /** Keeps the request configuration. */
-    public static void b(AdsConfig configuration) {
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
         config = configuration;
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for the ads SDK, which is an ad service and is not served here: see README.md.
-package interstitial;
-
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
     /** Set by a test: the next load fails. */
@@ -33,6 +33,6 @@ public class InterstitialAd {
 
     /** Reports the ad dismissed once shown. */
     public void show(Activity activity) {
-        callback.b();
+        callback.onAdDismissedFullScreenContent();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK, which is an ad service and is not served here: see README.md.
-package ads;
+package com.google.android.gms.ads;
 
 public class AdError {
     private final String message;

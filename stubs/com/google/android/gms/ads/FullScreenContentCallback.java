@@ -1,9 +1,11 @@
 // Stand-in for the ads SDK, which is an ad service and is not served here: see README.md.
-package ads;
+package com.google.android.gms.ads;
 
 public class FullScreenContentCallback {
-    /** The ad was dismissed. */
-    public void b() {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError error) {

@@ -1,6 +1,5 @@
 // Stand-in for the ads SDK, which is an ad service and is not served here: see README.md.
-package adinit;
+package com.google.android.gms.ads.initialization;
 
-public interface InitListener {
-    void onInitialized(InitStatus status);
+public class InitializationStatus {
 }

@@ -1,10 +1,10 @@
 // Stand-in for the ads SDK, which is an ad service and is not served here: see README.md.
-package ads;
+package com.google.android.gms.ads;
 
-public class LoadRequest {
+public class AdRequest {
     public static class Builder {
-        public LoadRequest build() {
-            return new LoadRequest();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK, which is an ad service and is not served here: see README.md.
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
-import ads.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 public interface InterstitialAdLoadCallback {
     void onAdFailedToLoad(LoadAdError error);

@@ -1,8 +1,0 @@
-// Stand-in for the ads SDK, which is an ad service and is not served here: see README.md.
-package ads;
-
-public class LoadError extends AdError {
-    public LoadError(String message) {
-        super(message);
-    }
-}

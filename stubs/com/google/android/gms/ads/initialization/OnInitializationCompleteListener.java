@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK, which is an ad service and is not served here: see README.md.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
