@@ -13,11 +13,11 @@ public abstract class BitmapSampler {
     private static ImageSize maxSize;
 
     static {
-        int[] iArr = new int[1];
+        int[] maxTextureSize = new int[1];
         // Needs a current GL context. Without one the array may stay 0, and the max then falls
         // back to 2048.
-        GLES10.glGetIntegerv(3379, iArr, 0);
-        int max = Math.max(iArr[0], 2048);
+        GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
+        int max = Math.max(maxTextureSize[0], 2048);
         maxSize = new ImageSize(max, max);
     }
 
@@ -26,77 +26,77 @@ public abstract class BitmapSampler {
      * Either way the result is at least 1 and is then raised until the image fits maxSize.
      */
     public static int calculateInSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleMode, boolean region) {
-        int widthVersusHeight = srcSize.getWidth();
-        int width = srcSize.getHeight();
+        int srcWidth = srcSize.getWidth();
+        int srcHeight = srcSize.getHeight();
         int validTargetWidth = targetSize.getWidth();
         int validTargetHeight = targetSize.getHeight();
-        int calculateInSampleSize;
+        int inSampleSize;
         switch (scaleMode) {
             case FIT_INSIDE:
                 if (region) {
-                    calculateInSampleSize = 1;
+                    inSampleSize = 1;
                     // FIT_INSIDE keeps doubling while either half-size still exceeds the target.
                     // For example, a 4000x3000 source with a 500x500 target gives 4, since
                     // 2000/4=500.
-                    for (int halfSourceWidth = widthVersusHeight / 2; halfSourceWidth / calculateInSampleSize > validTargetWidth || width / 2 / calculateInSampleSize > validTargetHeight; calculateInSampleSize *= 2) {
+                    for (int halfSourceWidth = srcWidth / 2; halfSourceWidth / inSampleSize > validTargetWidth || srcHeight / 2 / inSampleSize > validTargetHeight; inSampleSize *= 2) {
                     }
                     break;
                 } else {
                     // Throws ArithmeticException if a target side is 0.
-                    calculateInSampleSize = Math.max(widthVersusHeight / validTargetWidth, width / validTargetHeight);
+                    inSampleSize = Math.max(srcWidth / validTargetWidth, srcHeight / validTargetHeight);
                     break;
                 }
             case CROP:
                 if (region) {
-                    calculateInSampleSize = 1;
+                    inSampleSize = 1;
                     // CROP stops doubling as soon as either side reaches the target, so the other
                     // side may stay larger.
-                    for (int halfSourceWidth = widthVersusHeight / 2; halfSourceWidth / calculateInSampleSize > validTargetWidth && width / 2 / calculateInSampleSize > validTargetHeight; calculateInSampleSize *= 2) {
+                    for (int halfSourceWidth = srcWidth / 2; halfSourceWidth / inSampleSize > validTargetWidth && srcHeight / 2 / inSampleSize > validTargetHeight; inSampleSize *= 2) {
                     }
                     break;
                 } else {
-                    calculateInSampleSize = Math.min(widthVersusHeight / validTargetWidth, width / validTargetHeight);
+                    inSampleSize = Math.min(srcWidth / validTargetWidth, srcHeight / validTargetHeight);
                     break;
                 }
             default:
-                calculateInSampleSize = 1;
+                inSampleSize = 1;
                 break;
         }
         // Sizes below 1 come from targets larger than the source and are clamped to 1.
-        return fitSampleSize(widthVersusHeight, width, calculateInSampleSize < 1 ? 1 : calculateInSampleSize, region);
+        return fitSampleSize(srcWidth, srcHeight, inSampleSize < 1 ? 1 : inSampleSize, region);
     }
 
     public static float calculateScaleFactor(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleMode, boolean region) {
-        int widthVersusHeight = srcSize.getWidth();
-        int width = srcSize.getHeight();
+        int srcWidth = srcSize.getWidth();
+        int srcHeight = srcSize.getHeight();
         int validResizedWidth = targetSize.getWidth();
         int validResizedHeight = targetSize.getHeight();
-        float scaleDividerWidth = (float) widthVersusHeight / validResizedWidth;
-        float scaleDividerHeight = (float) width / validResizedHeight;
+        float scaleDividerWidth = (float) srcWidth / validResizedWidth;
+        float scaleDividerHeight = (float) srcHeight / validResizedHeight;
         // The side whose ratio wins is kept and the other side is scaled to match. For example,
         // 4000x3000 into 1000x1000 with FIT_INSIDE gives 1000x750, a factor of 0.25.
         if ((scaleMode == ViewScaleType.FIT_INSIDE && scaleDividerWidth >= scaleDividerHeight) || (scaleMode == ViewScaleType.CROP && scaleDividerWidth < scaleDividerHeight)) {
-            validResizedHeight = (int) (width / scaleDividerWidth);
+            validResizedHeight = (int) (srcHeight / scaleDividerWidth);
         } else {
-            validResizedWidth = (int) (widthVersusHeight / scaleDividerHeight);
+            validResizedWidth = (int) (srcWidth / scaleDividerHeight);
         }
         // Without region, only downscaling is allowed. With region, any change on both sides is
         // returned; otherwise the result is 1.
-        return ((!region && validResizedWidth < widthVersusHeight && validResizedHeight < width) || (region && validResizedWidth != widthVersusHeight && validResizedHeight != width)) ? (float) validResizedWidth / widthVersusHeight : 1.0F;
+        return ((!region && validResizedWidth < srcWidth && validResizedHeight < srcHeight) || (region && validResizedWidth != srcWidth && validResizedHeight != srcHeight)) ? (float) validResizedWidth / srcWidth : 1.0F;
     }
 
     public static int calculateMaxSampleSize(ImageSize srcSize) {
-        int widthVersusHeight = srcSize.getWidth();
-        int width = srcSize.getHeight();
+        int srcWidth = srcSize.getWidth();
+        int srcHeight = srcSize.getHeight();
         // For example, 5000x3000 with a max of 2048 gives max(3,2)=3.
-        return Math.max((int) Math.ceil((float) widthVersusHeight / maxSize.getWidth()), (int) Math.ceil((float) width / maxSize.getHeight()));
+        return Math.max((int) Math.ceil((float) srcWidth / maxSize.getWidth()), (int) Math.ceil((float) srcHeight / maxSize.getHeight()));
     }
 
-    private static int fitSampleSize(int widthVersusHeight, int width, int validSampleSize, boolean region) {
+    private static int fitSampleSize(int srcWidth, int srcHeight, int validSampleSize, boolean region) {
         int maxWidth = maxSize.getWidth();
         int maxHeight = maxSize.getHeight();
         while (true) {
-            if (widthVersusHeight / validSampleSize <= maxWidth && width / validSampleSize <= maxHeight) {
+            if (srcWidth / validSampleSize <= maxWidth && srcHeight / validSampleSize <= maxHeight) {
                 return validSampleSize;
             }
             // Region sampling doubles the size; otherwise it steps by 1.
