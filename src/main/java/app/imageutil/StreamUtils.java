@@ -27,7 +27,6 @@ public abstract class StreamUtils {
     public static boolean copyWithLimit(InputStream inputStream, OutputStream outputStream,
                                         ContinueCheck continueChecker,
                                         int bufferSize) throws IOException {
-        boolean copied = true;
         int dataLength = inputStream.available();
         if (dataLength <= 0) {
             // available() is only an estimate. When it is 0, 500 KB is used as the assumed total
@@ -39,7 +38,7 @@ public abstract class StreamUtils {
         int bytesCopied = 0;
 
         if (shouldAbort(continueChecker, bytesCopied, dataLength)) {
-            return !copied;
+            return false;
         }
 
         int bytesRead;
@@ -48,12 +47,12 @@ public abstract class StreamUtils {
             bytesCopied += bytesRead;
 
             if (shouldAbort(continueChecker, bytesCopied, dataLength)) {
-                return !copied;
+                return false;
             }
         }
 
         outputStream.flush();
-        return copied;
+        return true;
     }
 
     public static void drain(InputStream inputStream) {
