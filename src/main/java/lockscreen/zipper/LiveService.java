@@ -244,7 +244,7 @@ public class LiveService extends Service {
         }
     }
 
-    void createNotificationChannel2() {
+    void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Low importance means no sound for this ongoing notification.
             NotificationChannel channel = new NotificationChannel(channelId, "default", NotificationManager.IMPORTANCE_LOW);
@@ -318,7 +318,7 @@ public class LiveService extends Service {
        // The cast binds before the multiplication, so (int)Math.random() is always 0 and channelId
        // is always "0".
        channelId= ""+(int)Math.random()*1000000;
-        createNotificationChannel2();
+        createNotificationChannel();
         Log.e("tag1", "service show notification");
         // The same ID is reused, so the foreground notification is replaced rather than
         // duplicated.
@@ -348,7 +348,6 @@ public class LiveService extends Service {
                     .setContentIntent(pendingIntent)
                     .setOngoing(true)
                     .build();
-            notification.flags = notification.flags;
             {
 
                 Intent intent1 = new Intent("c1");
