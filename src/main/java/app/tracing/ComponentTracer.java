@@ -25,7 +25,7 @@ public class ComponentTracer implements ComponentRegistrarProcessor {
 
     @Override
     public List processRegistrar(ComponentRegistrar componentRegistrar) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList components = new ArrayList();
         for (Component component : componentRegistrar.getComponents()) {
             String name = component.getName();
             if (name != null) {
@@ -34,8 +34,8 @@ public class ComponentTracer implements ComponentRegistrarProcessor {
                 final Component original = component;
                 component = component.withFactory(container -> runTraced(name, original, container));
             }
-            arrayList.add(component);
+            components.add(component);
         }
-        return arrayList;
+        return components;
     }
 }
