@@ -38,7 +38,7 @@ public class ItemChooserActivity extends androidx.appcompat.app.AppCompatActivit
        items = useDefaultList?ItemCatalog.getDefaultItems(this):ItemCatalog.getItems(this,true);
         // Needs a "pref" extra. Without any extras, getExtras() returns null and this line throws.
         prefKey = getIntent().getExtras().getString("pref");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new ItemAdapter(items, new Callback() {
             @Override

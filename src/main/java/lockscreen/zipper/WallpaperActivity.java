@@ -47,7 +47,7 @@ public class WallpaperActivity extends AppCompatActivity  {
         // The launching intent must carry extras with "pref"; if it has no extras at all, this
         // line throws.
         prefKey= getIntent().getExtras().getString("pref");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         adapter = new WallpaperAdapter(DataProvider.getWallpapers(this), new Callback() {

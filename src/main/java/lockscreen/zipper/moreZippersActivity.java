@@ -58,7 +58,7 @@ public class moreZippersActivity extends AppCompatActivity {
             appList = DataProvider.getLocalApps();
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         MoreAppsAdapter adapter = new MoreAppsAdapter(appList,moreAppsLink);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
