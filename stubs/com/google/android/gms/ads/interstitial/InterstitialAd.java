@@ -3,12 +3,10 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
     /** Set by a test: the next load fails. */
@@ -16,15 +14,10 @@ public class InterstitialAd {
     private FullScreenContentCallback callback;
 
     /** Calls back on the main thread. */
-    public static void load(Context context, final String unitId, AdRequest request, final InterstitialAdLoadCallback callback) {
-        final boolean fail = failNextLoad;
+    public static void load(Context context, String unitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        boolean fail = failNextLoad;
         failNextLoad = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fail)
-                callback.onAdFailedToLoad(new LoadAdError("no ad for " + unitId));
-            else
-                callback.onAdLoaded(new InterstitialAd());
-        });
+        AdLoadCallback.report(fail, unitId, callback, new InterstitialAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
